@@ -1,0 +1,5 @@
+package pk.velsaren.prank;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = Boolean.parseBoolean("true");
+}
