@@ -1,0 +1,60 @@
+package host;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+/**
+ * Host stand-in: runs managed dialogs as the phone does. Robolectric's ShadowActivity keeps its own
+ * map for showDialog, dismissDialog and removeDialog and calls onPrepareDialog before the dialog's
+ * view exists; this shadow hands those calls back to Activity's own platform code.
+ */
+@Implements(Activity.class)
+public class ShadowManagedDialogs extends ShadowActivity {
+
+	@Implementation
+	@Override
+	protected boolean showDialog(int id, Bundle args) {
+		return reflector(PlatformDialogs.class, realActivity).showDialog(id, args);
+	}
+
+	@Implementation
+	@Override
+	protected void showDialog(int id) {
+		reflector(PlatformDialogs.class, realActivity).showDialog(id);
+	}
+
+	@Implementation
+	@Override
+	protected void dismissDialog(int id) {
+		reflector(PlatformDialogs.class, realActivity).dismissDialog(id);
+	}
+
+	@Implementation
+	@Override
+	protected void removeDialog(int id) {
+		reflector(PlatformDialogs.class, realActivity).removeDialog(id);
+	}
+
+	@ForType(Activity.class)
+	interface PlatformDialogs {
+		@Direct
+		boolean showDialog(int id, Bundle args);
+
+		@Direct
+		void showDialog(int id);
+
+		@Direct
+		void dismissDialog(int id);
+
+		@Direct
+		void removeDialog(int id);
+	}
+}
