@@ -51,6 +51,8 @@ public class BestScarePrankActivityTest {
 		for (int i = 0; i < 19; i++) {
 			assertEquals((long) BestScarePrankActivity.imageIds[i], activity.gallery.getAdapter().getItemId(i));
 		}
+		// each item gets the theme's gallery item background
+		assertNotNull(activity.gallery.getAdapter().getView(0, null, activity.gallery).getBackground());
 		assertEquals(6, activity.spinner_sound.getAdapter().getCount());
 		assertEquals(7, activity.spinner_delay.getAdapter().getCount());
 	}
