@@ -160,10 +160,9 @@ public class BestScarePrankActivity extends Activity implements OnItemSelectedLi
             	myIntent.putExtra("prankimage", (int) gallery.getSelectedItemId());
             	myIntent.putExtra("pranksound", sound[(int) spinner_sound.getSelectedItemPosition()]);
 
-            	// Request code 0 with flags 0 matches any earlier alarm intent from this screen. A
-            	// later schedule reuses the existing PendingIntent, and that keeps its original
-            	// extras.
-            	PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, myIntent, 0);
+            	// Request code 0 matches any earlier alarm intent from this screen. A later schedule
+            	// replaces the earlier alarm and updates the PendingIntent's extras.
+            	PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             	Calendar time = Calendar.getInstance();
             	time.setTimeInMillis(System.currentTimeMillis());
             	// Example: delay position 0 fires the alarm 30 seconds from now.

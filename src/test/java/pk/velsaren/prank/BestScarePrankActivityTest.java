@@ -75,6 +75,8 @@ public class BestScarePrankActivityTest {
 
 	@Test
 	public void scheduledAlarmFiresTheScareAfterTheDelay() throws Exception {
+		// a later schedule replaces an earlier one, with its own image and sound
+		choose(2, 0, 0).findViewById(R.id.schedule_button).performClick();
 		BestScarePrankActivity activity = choose(7, 5, 2);
 		long before = System.currentTimeMillis();
 		activity.findViewById(R.id.schedule_button).performClick();
