@@ -24,8 +24,8 @@ public class ContactsProviderStub extends ContentProvider {
 	private final List<Map<String, Object>> contacts = new ArrayList<Map<String, Object>>();
 	private final List<Map<String, Object>> phones = new ArrayList<Map<String, Object>>();
 
-	/** Adds a contact with its numbers and returns its _ID. */
-	public long addContact(String name, boolean visible, String... numbers) {
+	/** Adds a contact with its numbers; _IDs count from 1 in the order added. */
+	public void addContact(String name, boolean visible, String... numbers) {
 		long id = contacts.size() + 1;
 		Map<String, Object> contact = new HashMap<String, Object>();
 		contact.put(Contacts._ID, id);
@@ -40,7 +40,6 @@ public class ContactsProviderStub extends ContentProvider {
 			phone.put(Phone.NUMBER, number);
 			phones.add(phone);
 		}
-		return id;
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import org.robolectric.util.reflector.ForType;
 
 /**
  * Host stand-in: runs managed dialogs as the phone does. Robolectric's ShadowActivity keeps its own
- * map for showDialog, dismissDialog and removeDialog and calls onPrepareDialog before the dialog's
+ * map for showDialog and removeDialog and calls onPrepareDialog before the dialog's
  * view exists; this shadow hands those calls back to Activity's own platform code.
  */
 @Implements(Activity.class)
@@ -33,12 +33,6 @@ public class ShadowManagedDialogs extends ShadowActivity {
 
 	@Implementation
 	@Override
-	protected void dismissDialog(int id) {
-		reflector(PlatformDialogs.class, realActivity).dismissDialog(id);
-	}
-
-	@Implementation
-	@Override
 	protected void removeDialog(int id) {
 		reflector(PlatformDialogs.class, realActivity).removeDialog(id);
 	}
@@ -50,9 +44,6 @@ public class ShadowManagedDialogs extends ShadowActivity {
 
 		@Direct
 		void showDialog(int id);
-
-		@Direct
-		void dismissDialog(int id);
 
 		@Direct
 		void removeDialog(int id);

@@ -61,9 +61,9 @@ public class SendPrankTest {
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
-	private void sendAndCheck(String number) {
+	private void sendAndCheck(String name, String number) {
 		AlertDialog confirm = shownDialog();
-		assertEquals(main.display_name, ((TextView) confirm.findViewById(R.id.contact_name)).getText().toString());
+		assertEquals(name, ((TextView) confirm.findViewById(R.id.contact_name)).getText().toString());
 		assertEquals(number, ((TextView) confirm.findViewById(R.id.contact_number)).getText().toString());
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -90,8 +90,7 @@ public class SendPrankTest {
 	@Test
 	public void oneNumberIsConfirmedAndSent() {
 		pick(0);
-		assertEquals("Ann", main.display_name);
-		sendAndCheck("555-0101");
+		sendAndCheck("Ann", "555-0101");
 	}
 
 	@Test
@@ -109,14 +108,14 @@ public class SendPrankTest {
 		assertEquals("Bob", shadowOf(choice).getTitle().toString());
 		assertEquals(2, choice.getListView().getAdapter().getCount());
 		shadowOf(choice).clickOnItem(1);
-		sendAndCheck("555-0103");
+		sendAndCheck("Bob", "555-0103");
 
 		pick(2);
 		choice = shownDialog();
 		assertEquals("Cat", shadowOf(choice).getTitle().toString());
 		assertEquals(3, choice.getListView().getAdapter().getCount());
 		shadowOf(choice).clickOnItem(2);
-		sendAndCheck("555-0106");
+		sendAndCheck("Cat", "555-0106");
 	}
 
 	@Test
