@@ -17,7 +17,7 @@ import java.util.Map;
  * Stand-in for the phone's contacts provider (authority com.android.contacts), another program
  * that Robolectric does not have. It holds contacts and their phone numbers in memory and answers
  * queries on Contacts.CONTENT_URI and Phone.CONTENT_URI with the projected columns, honouring a
- * "column=?" selection.
+ * "column=?" selection. As with a provider's cursor on a phone, a closed cursor can't be requeried.
  */
 public class ContactsProviderStub extends ContentProvider {
 
@@ -50,7 +50,12 @@ public class ContactsProviderStub extends ContentProvider {
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
 			String sortOrder) {
-		MatrixCursor cursor = new MatrixCursor(projection);
+		MatrixCursor cursor = new MatrixCursor(projection) {
+			@Override
+			public boolean requery() {
+				return !isClosed() && super.requery();
+			}
+		};
 		for (Map<String, Object> row : Phone.CONTENT_URI.equals(uri) ? phones : contacts) {
 			if (selection != null && !String.valueOf(row.get(selection.substring(0, selection.indexOf('='))))
 					.equals(selectionArgs[0])) {

@@ -3,6 +3,7 @@ package host;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
+import android.database.Cursor;
 import android.os.Bundle;
 
 import org.robolectric.annotation.Implementation;
@@ -12,9 +13,10 @@ import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
 /**
- * Host stand-in: runs managed dialogs as the phone does. Robolectric's ShadowActivity keeps its own
- * map for showDialog and removeDialog and calls onPrepareDialog before the dialog's
- * view exists; this shadow hands those calls back to Activity's own platform code.
+ * Host stand-in: runs managed dialogs and cursors as the phone does. Robolectric's ShadowActivity
+ * keeps its own map for showDialog and removeDialog and calls onPrepareDialog before the dialog's
+ * view exists, and keeps managed cursors in a list that is never deactivated or requeried; this
+ * shadow hands those calls back to Activity's own platform code.
  */
 @Implements(Activity.class)
 public class ShadowManagedDialogs extends ShadowActivity {
@@ -37,6 +39,18 @@ public class ShadowManagedDialogs extends ShadowActivity {
 		reflector(PlatformDialogs.class, realActivity).removeDialog(id);
 	}
 
+	@Implementation
+	@Override
+	protected void startManagingCursor(Cursor cursor) {
+		reflector(PlatformDialogs.class, realActivity).startManagingCursor(cursor);
+	}
+
+	@Implementation
+	@Override
+	protected void stopManagingCursor(Cursor cursor) {
+		reflector(PlatformDialogs.class, realActivity).stopManagingCursor(cursor);
+	}
+
 	@ForType(Activity.class)
 	interface PlatformDialogs {
 		@Direct
@@ -47,5 +61,11 @@ public class ShadowManagedDialogs extends ShadowActivity {
 
 		@Direct
 		void removeDialog(int id);
+
+		@Direct
+		void startManagingCursor(Cursor cursor);
+
+		@Direct
+		void stopManagingCursor(Cursor cursor);
 	}
 }

@@ -36,7 +36,7 @@ public class ContactPicker extends ListActivity implements OnItemClickListener{
         		Contacts.HAS_PHONE_NUMBER,		//0 or 1
 				Contacts.IN_VISIBLE_GROUP};		//0 or 1
 
-        // managedQuery ties the cursor to this activity.
+        // managedQuery ties the cursor to this activity until stopManagingCursor below.
         Cursor cursor = managedQuery(Contacts.CONTENT_URI, projection, null, null, null);
         while(cursor.moveToNext()){
 
@@ -50,6 +50,7 @@ public class ContactPicker extends ListActivity implements OnItemClickListener{
 
         }
 
+        stopManagingCursor(cursor);
         cursor.close();
     }
 

@@ -59,4 +59,10 @@ public class Prank extends Activity {
 		// always love a bit of motion
 		view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.zoom_in_out));
 	}  
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		spool.release();
+	}
 }

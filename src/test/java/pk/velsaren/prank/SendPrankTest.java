@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager.DataMessageParams;
 import org.robolectric.shadows.ShadowToast;
@@ -30,6 +31,7 @@ public class SendPrankTest {
 
 	private BestScarePrankActivity main;
 	private Intent request;
+	private ActivityController<ContactPicker> picker;
 
 	@Before
 	public void setUp() {
@@ -47,7 +49,8 @@ public class SendPrankTest {
 		main.findViewById(R.id.send_prank).performClick();
 		request = shadowOf(main).getNextStartedActivityForResult().intent;
 		assertEquals(ContactPicker.class.getName(), request.getComponent().getClassName());
-		return Robolectric.buildActivity(ContactPicker.class, request).setup().get();
+		picker = Robolectric.buildActivity(ContactPicker.class, request).setup();
+		return picker.get();
 	}
 
 	/** Taps the contact at this position in the picker and hands its result back. */
@@ -82,6 +85,8 @@ public class SendPrankTest {
 		assertEquals("Ann", list.getItem(0).toString());
 		assertEquals("Bob", list.getItem(1).toString());
 		assertEquals("Cat", list.getItem(2).toString());
+		// the user switches away and comes back
+		this.picker.pause().stop().restart().start().resume();
 		picker.getListView().performItemClick(null, 1, 0);
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 		assertEquals(4, shadowOf(picker).getResultIntent().getIntExtra("id", 0));
