@@ -24,35 +24,35 @@ public class ShadowManagedDialogs extends ShadowActivity {
 	@Implementation
 	@Override
 	protected boolean showDialog(int id, Bundle args) {
-		return reflector(PlatformDialogs.class, realActivity).showDialog(id, args);
+		return reflector(PlatformActivity.class, realActivity).showDialog(id, args);
 	}
 
 	@Implementation
 	@Override
 	protected void showDialog(int id) {
-		reflector(PlatformDialogs.class, realActivity).showDialog(id);
+		reflector(PlatformActivity.class, realActivity).showDialog(id);
 	}
 
 	@Implementation
 	@Override
 	protected void removeDialog(int id) {
-		reflector(PlatformDialogs.class, realActivity).removeDialog(id);
+		reflector(PlatformActivity.class, realActivity).removeDialog(id);
 	}
 
 	@Implementation
 	@Override
 	protected void startManagingCursor(Cursor cursor) {
-		reflector(PlatformDialogs.class, realActivity).startManagingCursor(cursor);
+		reflector(PlatformActivity.class, realActivity).startManagingCursor(cursor);
 	}
 
 	@Implementation
 	@Override
 	protected void stopManagingCursor(Cursor cursor) {
-		reflector(PlatformDialogs.class, realActivity).stopManagingCursor(cursor);
+		reflector(PlatformActivity.class, realActivity).stopManagingCursor(cursor);
 	}
 
 	@ForType(Activity.class)
-	interface PlatformDialogs {
+	interface PlatformActivity {
 		@Direct
 		boolean showDialog(int id, Bundle args);
 

@@ -31,7 +31,7 @@ public class SendPrankTest {
 
 	private BestScarePrankActivity main;
 	private Intent request;
-	private ActivityController<ContactPicker> picker;
+	private ActivityController<ContactPicker> pickerController;
 
 	@Before
 	public void setUp() {
@@ -49,8 +49,8 @@ public class SendPrankTest {
 		main.findViewById(R.id.send_prank).performClick();
 		request = shadowOf(main).getNextStartedActivityForResult().intent;
 		assertEquals(ContactPicker.class.getName(), request.getComponent().getClassName());
-		picker = Robolectric.buildActivity(ContactPicker.class, request).setup();
-		return picker.get();
+		pickerController = Robolectric.buildActivity(ContactPicker.class, request).setup();
+		return pickerController.get();
 	}
 
 	/** Taps the contact at this position in the picker and hands its result back. */
@@ -86,7 +86,7 @@ public class SendPrankTest {
 		assertEquals("Bob", list.getItem(1).toString());
 		assertEquals("Cat", list.getItem(2).toString());
 		// the user switches away and comes back
-		this.picker.pause().stop().restart().start().resume();
+		pickerController.pause().stop().restart().start().resume();
 		picker.getListView().performItemClick(null, 1, 0);
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 		assertEquals(4, shadowOf(picker).getResultIntent().getIntExtra("id", 0));
