@@ -120,7 +120,7 @@ public class BestScarePrankActivity extends Activity implements OnItemSelectedLi
 		numbers = new ArrayList<String>();
 		smsManager = SmsManager.getDefault();
 		context = this;
-		settings = getSharedPreferences("prank", 0);		
+		settings = getSharedPreferences("prank", MODE_PRIVATE);		
 		alarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		// Allow user to select an embedded image...
 		gallery = (Gallery) findViewById(R.id.gallery);
@@ -143,8 +143,7 @@ public class BestScarePrankActivity extends Activity implements OnItemSelectedLi
             @Override
             public void onClick(View v) {
     			Intent intent = new Intent(context, Prank.class);
-    			// 1 << 16 is the raw flag value passed to startActivity.
-    			intent.setFlags(1 << 16);
+    			intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
     			// The gallery item id is the drawable resource id from imageIds, not the position.
     			intent.putExtra("prankimage", (int) gallery.getSelectedItemId());
     			intent.putExtra("pranksound", sound[(int) spinner_sound.getSelectedItemPosition()]);

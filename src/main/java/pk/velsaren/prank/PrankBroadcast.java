@@ -49,7 +49,7 @@ public class PrankBroadcast extends BroadcastReceiver {
 				context.startActivity(activity);
 			}else{
 				// check if any stored preferences
-				SharedPreferences settings = context.getSharedPreferences("prank", 0);
+				SharedPreferences settings = context.getSharedPreferences("prank", Context.MODE_PRIVATE);
 				if(settings.contains("prankimage")){
 					activity.putExtra("prankimage", settings.getInt("prankimage", 0));
 					activity.putExtra("pranksound", settings.getInt("pranksound", 0));

@@ -99,7 +99,7 @@ public class BestScarePrankActivityTest {
 		assertTrue(activity.isFinishing());
 
 		Application app = RuntimeEnvironment.getApplication();
-		SharedPreferences settings = app.getSharedPreferences("prank", 0);
+		SharedPreferences settings = app.getSharedPreferences("prank", Context.MODE_PRIVATE);
 		assertEquals(R.drawable.terror1, settings.getInt("prankimage", 0));
 		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
 		assertPrankStarted(R.drawable.terror1, R.raw.scream2);
