@@ -146,7 +146,7 @@ public class BestScarePrankActivity extends Activity implements OnItemSelectedLi
     			intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
     			// The gallery item id is the drawable resource id from imageIds, not the position.
     			intent.putExtra("prankimage", (int) gallery.getSelectedItemId());
-    			intent.putExtra("pranksound", sound[(int) spinner_sound.getSelectedItemPosition()]);
+    			intent.putExtra("pranksound", sound[spinner_sound.getSelectedItemPosition()]);
     			startActivity(intent);
             }
         });
@@ -157,7 +157,7 @@ public class BestScarePrankActivity extends Activity implements OnItemSelectedLi
             public void onClick(View v) {
             	Intent myIntent = new Intent(getApplicationContext(), PrankBroadcast.class);
             	myIntent.putExtra("prankimage", (int) gallery.getSelectedItemId());
-            	myIntent.putExtra("pranksound", sound[(int) spinner_sound.getSelectedItemPosition()]);
+            	myIntent.putExtra("pranksound", sound[spinner_sound.getSelectedItemPosition()]);
 
             	// Request code 0 matches any earlier alarm intent from this screen. A later schedule
             	// replaces the earlier alarm and updates the PendingIntent's extras.
@@ -165,7 +165,7 @@ public class BestScarePrankActivity extends Activity implements OnItemSelectedLi
             	Calendar time = Calendar.getInstance();
             	time.setTimeInMillis(System.currentTimeMillis());
             	// Example: delay position 0 fires the alarm 30 seconds from now.
-            	time.add(Calendar.SECOND, delay[(int) spinner_delay.getSelectedItemPosition()]);
+            	time.add(Calendar.SECOND, delay[spinner_delay.getSelectedItemPosition()]);
             	// schedule prank
             	alarm.set(AlarmManager.RTC_WAKEUP, time.getTimeInMillis(), pendingIntent);
             	// exit
@@ -182,7 +182,7 @@ public class BestScarePrankActivity extends Activity implements OnItemSelectedLi
         		// Only the last saved choice is kept.
         		SharedPreferences.Editor editor = settings.edit();
         	    editor.putInt("prankimage", (int) gallery.getSelectedItemId());
-        	    editor.putInt("pranksound", sound[(int) spinner_sound.getSelectedItemPosition()]);
+        	    editor.putInt("pranksound", sound[spinner_sound.getSelectedItemPosition()]);
         	    editor.commit();
 
             	// exit
@@ -263,7 +263,7 @@ public class BestScarePrankActivity extends Activity implements OnItemSelectedLi
 					// exactly three comma-separated fields.
 					String s = "#prank," + gallery.getSelectedItemPosition() + "," + spinner_sound.getSelectedItemPosition();
 					// Data SMS to port 5628. The receiver must be listening on this same port.
-					smsManager.sendDataMessage(address, null, (short) 5628, s.toString().getBytes(), null, null);
+					smsManager.sendDataMessage(address, null, (short) 5628, s.getBytes(), null, null);
 					Toast.makeText(context, "sending " + address, Toast.LENGTH_SHORT).show();
 					
 				}
